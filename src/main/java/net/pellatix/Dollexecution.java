@@ -69,6 +69,13 @@ public class Dollexecution {
     private static final Random random = new Random();
     
     /**
+     * 记录被娃娃激活的魔法阵，交给 onWorldTick 处理
+     */
+    public static void activateSummoningBlock(BlockPos pos) {
+        activeSummoningBlocks.put(pos, new SummoningBlockData());
+    }
+    
+    /**
      * 服务器世界tick事件
      */
     @SubscribeEvent

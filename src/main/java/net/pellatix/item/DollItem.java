@@ -17,6 +17,7 @@ import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.HorizontalDirectionalBlock;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraftforge.registries.ForgeRegistries;
+import net.pellatix.Dollexecution;
 import net.pellatix.block.SummoningjoractBlock;
 
 /**
@@ -70,6 +71,7 @@ public class DollItem extends Item {
                 
                 // 替换方块
                 level.m_7731_(pos, newBlockState, 3);
+                Dollexecution.activateSummoningBlock(pos);
                 
                 // 播放激活音效
                 level.m_5594_(null, pos, SoundEvents.f_11887_, SoundSource.BLOCKS, 1.0F, 1.0F);

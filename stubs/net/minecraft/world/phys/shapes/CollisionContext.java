@@ -1,0 +1,5 @@
+// Stand-in for Minecraft 1.19.2 (see README): only what the mod and its host part use.
+package net.minecraft.world.phys.shapes;
+
+public interface CollisionContext {
+}

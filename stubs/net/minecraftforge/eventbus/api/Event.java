@@ -1,0 +1,5 @@
+// Stand-in for Forge 43 (see README): only what the mod and its host part use.
+package net.minecraftforge.eventbus.api;
+
+public class Event {
+}
