@@ -15,12 +15,12 @@ import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.TooltipFlag;
 import net.minecraft.world.item.context.UseOnContext;
 import net.minecraftforge.fml.ModLoader;
 import net.minecraftforge.registries.ForgeRegistries;
-import net.minecraftforge.registries.RegistryObject;
 import net.pellatix.PellaTixMod;
 import net.pellatix.init.PellaTixModItems;
 import tensura.TensuraStandIn;
@@ -34,8 +34,8 @@ public class Example {
         player.setYRot(180.0F);
 
         BlockPos ground = new BlockPos(0, 63, 0);
-        use(player, PellaTixModItems.SUMMONINGJOR, ground);
-        use(player, PellaTixModItems.DOLL, ground.m_7494_());
+        use(player, PellaTixModItems.SUMMONINGJOR.get(), ground);
+        use(player, PellaTixModItems.DOLL.get(), ground.m_7494_());
         System.out.println("circle after the doll: " + level.m_8055_(ground.m_7494_()));
 
         for (String[] use : new String[][] {{"tensura:orc", "orcking"}, {"tensura:direwolf", "garos_call"}}) {
@@ -60,8 +60,8 @@ public class Example {
         System.out.println(level.sounds.size() + " sounds played, " + level.particles.size() + " particle bursts sent");
     }
 
-    private static void use(Player player, RegistryObject<?> item, BlockPos pos) {
-        ItemStack stack = new ItemStack(ForgeRegistries.ITEMS.getValue(item.getId()));
+    private static void use(Player player, Item item, BlockPos pos) {
+        ItemStack stack = new ItemStack(item);
         System.out.println(stack.getItem().getDescription() + " on " + pos + ": " + stack.getItem().m_6225_(new UseOnContext(player, stack, pos)));
     }
 }

@@ -5,7 +5,6 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Random;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.particles.ParticleOptions;
@@ -16,7 +15,6 @@ import net.minecraft.world.level.block.state.BlockState;
 
 public class ServerLevel extends Level {
     private final Map<Map.Entry<BlockPos, Block>, Long> scheduledTicks = new LinkedHashMap<>();
-    private final Random tickRandom = new Random();
 
     public ServerLevel(MinecraftServer server) {
         super(false);
@@ -55,7 +53,7 @@ public class ServerLevel extends Level {
         }
         for (BlockPos pos : new ArrayList<>(blocks.keySet())) {
             BlockState state = m_8055_(pos);
-            if (state.isRandomlyTicking() && tickRandom.nextInt(4096) < 3) {
+            if (state.isRandomlyTicking() && random.m_188501_() * 4096.0F < 3.0F) {
                 state.m_60734_().m_213898_(state, this, pos, random);
             }
         }
