@@ -18,6 +18,7 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.MobSpawnType;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraftforge.event.TickEvent;
@@ -47,6 +48,10 @@ public class Dollexecution {
          * least summonInterval.
          */
         long lastSpawnTime = 0;
+        /**
+         * The level the circle was activated in; other levels' ticks pass this entry by.
+         */
+        Level level;
     }
     
     // 默认可生成的实体ID列表
@@ -71,8 +76,10 @@ public class Dollexecution {
     /**
      * 记录被娃娃激活的魔法阵，交给 onWorldTick 处理
      */
-    public static void activateSummoningBlock(BlockPos pos) {
-        activeSummoningBlocks.put(pos, new SummoningBlockData());
+    public static void activateSummoningBlock(Level level, BlockPos pos) {
+        SummoningBlockData data = new SummoningBlockData();
+        data.level = level;
+        activeSummoningBlocks.put(pos, data);
     }
     
     /**
@@ -101,6 +108,9 @@ public class Dollexecution {
         for (Map.Entry<BlockPos, SummoningBlockData> entry : activeSummoningBlocks.entrySet()) {
             BlockPos pos = entry.getKey();
             SummoningBlockData data = entry.getValue();
+            if (data.level != level) {
+                continue;
+            }
             
             BlockState blockState = level.m_8055_(pos);
             Block block = blockState.m_60734_();

@@ -9,6 +9,7 @@ import java.nio.file.Path;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.particles.ParticleTypes;
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
@@ -32,8 +33,9 @@ class DollexecutionTest {
     Path gameDir;
 
     @Test
-    void activatedCircleSpawnsEachIntervalUntilTheLimit() throws Exception {
+    void activatedCircleSpawnsEachIntervalUntilTheLimitWhileAnotherLevelTicks() throws Exception {
         TestHost host = new TestHost(gameDir, EMPTY_LIST);
+        new ServerLevel(host.server);
         BlockPos pos = activate(host, new BlockPos(200, 64, 0));
         int souls = 0;
         for (int tick = 1; tick <= 40; tick++) {

@@ -24,9 +24,12 @@ class GarosCallItemTest {
     Path gameDir;
 
     @Test
-    void direwolfIsReplacedWhereItStandsAfter120Ticks() throws Exception {
+    void direwolfIsReplacedWhereItStandsAfter120TicksKeepingItsData() throws Exception {
         TestHost host = new TestHost(gameDir, "");
         LivingEntity wolf = host.spawn("tensura:direwolf", 500.0D, 64.0D, 0.0D);
+        CompoundTag tamed = new CompoundTag();
+        tamed.m_128405_("Tame", 1);
+        wolf.m_20258_(tamed);
         Player player = new Player(host.level);
         ItemStack stack = new ItemStack(PellaTixModItems.GAROS_CALL.get());
         assertEquals(InteractionResult.SUCCESS, stack.getItem().m_6880_(stack, player, wolf, InteractionHand.MAIN_HAND));
@@ -46,6 +49,8 @@ class GarosCallItemTest {
         CompoundTag saved = called.m_20240_(new CompoundTag());
         assertEquals(13, saved.getInt("Variant"));
         assertEquals(1, saved.getInt("Star"));
+        assertEquals(1, saved.getInt("Tame"));
+        assertFalse(called.isNoGravity());
     }
 
     @Test

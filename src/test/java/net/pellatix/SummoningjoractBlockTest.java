@@ -72,6 +72,16 @@ class SummoningjoractBlockTest {
     }
 
     @Test
+    void entityIdThatIsNoResourceLocationGivesTheDefaultList() throws Exception {
+        TestHost host = new TestHost(gameDir, "[summoning]\nsummonInterval = 20\nsummonableEntities = [\"Tensura:Shizu\"]\n");
+        BlockPos pos = new BlockPos(315, 64, 0);
+        host.level.m_7731_(pos, PellaTixModBlocks.SUMMONINGJORACT.get().m_49966_(), 3);
+        host.tick(20);
+        assertEquals(1, host.level.getAllEntities().size());
+        assertEquals("tensura", ForgeRegistries.ENTITY_TYPES.getKey(host.level.getAllEntities().get(0).m_6095_()).getNamespace());
+    }
+
+    @Test
     void randomTickSpawnsByChanceAndRemovesTheBlockAtTheLimit() throws Exception {
         TestHost host = new TestHost(gameDir, SHIZU_TWICE + "spawnChance = 0.5\n");
         Block block = PellaTixModBlocks.SUMMONINGJORACT.get();

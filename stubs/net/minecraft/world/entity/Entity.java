@@ -7,7 +7,7 @@ import net.minecraft.world.phys.Vec3;
 
 /**
  * An entity holds its position, motion and no-gravity flag, but the stand-in never moves it. Its
- * saved data is the set of values it was last loaded with.
+ * saved data is the set of values it was last loaded with, and NoGravity when the flag is set.
  */
 public class Entity {
     public final Level f_19853_;
@@ -90,6 +90,9 @@ public class Entity {
     }
 
     public CompoundTag m_20240_(CompoundTag tag) {
+        if (noGravity) {
+            tag.m_128405_("NoGravity", 1);
+        }
         for (String key : data.getAllKeys()) {
             tag.m_128405_(key, data.getInt(key));
         }
@@ -97,8 +100,11 @@ public class Entity {
     }
 
     public void m_20258_(CompoundTag tag) {
+        noGravity = tag.getInt("NoGravity") != 0;
         for (String key : tag.getAllKeys()) {
-            data.m_128405_(key, tag.getInt(key));
+            if (!key.equals("NoGravity")) {
+                data.m_128405_(key, tag.getInt(key));
+            }
         }
     }
 }

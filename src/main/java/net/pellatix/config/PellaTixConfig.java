@@ -4,6 +4,7 @@ import com.google.common.collect.Lists;
 
 import java.util.List;
 
+import net.minecraft.resources.ResourceLocation;
 import net.minecraftforge.common.ForgeConfigSpec;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
@@ -44,8 +45,8 @@ public class PellaTixConfig {
                 .comment("Maximum number of entities to summon before the block disappears")
                 .defineInRange("maxSummonedEntities", 4, 1, 20);
             
-            // The validator accepts any string, so entries are not checked here to be registered
-            // entity ids.
+            // The validator accepts any string that parses as a resource location, so entries are not
+            // checked here to be registered entity ids.
             summonableEntities = builder
                 .comment("List of entities that can be summoned")
                 .defineList("summonableEntities", 
@@ -61,7 +62,7 @@ public class PellaTixConfig {
                         "tensura:shizu",
                         "tensura:shogo_taguchi"
                     ),
-                    s -> s instanceof String);
+                    s -> s instanceof String && ResourceLocation.m_135820_((String) s) != null);
             
             summonRange = builder
                 .comment("Range in blocks to summon entities around the summoning block")

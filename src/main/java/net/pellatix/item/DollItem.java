@@ -71,7 +71,7 @@ public class DollItem extends Item {
                 
                 // 替换方块
                 level.m_7731_(pos, newBlockState, 3);
-                Dollexecution.activateSummoningBlock(pos);
+                Dollexecution.activateSummoningBlock(level, pos);
                 
                 // 播放激活音效
                 level.m_5594_(null, pos, SoundEvents.f_11887_, SoundSource.BLOCKS, 1.0F, 1.0F);

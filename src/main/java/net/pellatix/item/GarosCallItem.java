@@ -2,8 +2,10 @@ package net.pellatix.item;
 
 import com.mojang.math.Vector3f;
 
+import java.util.HashSet;
 import java.util.List;
 import java.util.Random;
+import java.util.Set;
 
 import javax.annotation.Nullable;
 
@@ -30,6 +32,8 @@ import net.pellatix.PellaTixMod;
 
 public class GarosCallItem extends Item {
     private static final Random random = new Random();
+    // Direwolves whose call is pending, so a second use waits for the first to end
+    private static final Set<LivingEntity> calling = new HashSet<>();
     // Colores de los efectos
     private static final Vector3f GOLD = new Vector3f(1.0f, 0.843f, 0.0f);
     private static final Vector3f WHITE = new Vector3f(1.0f, 1.0f, 1.0f);
@@ -45,9 +49,9 @@ public class GarosCallItem extends Item {
     @Override
     public InteractionResult m_6880_(ItemStack itemStack, Player player, LivingEntity livingEntity, InteractionHand hand) {
         Level world = livingEntity.f_19853_;
-        // Only a target whose registry key is exactly "tensura:direwolf" reacts. The cast to
-        // ServerLevel below relies on the second condition holding.
-        if (ForgeRegistries.ENTITY_TYPES.getKey(livingEntity.m_6095_()).toString().equals("tensura:direwolf") && !world.f_46443_) {
+        // Only a target whose registry key is exactly "tensura:direwolf", and that no call is
+        // pending for, reacts. The cast to ServerLevel below relies on the second condition holding.
+        if (ForgeRegistries.ENTITY_TYPES.getKey(livingEntity.m_6095_()).toString().equals("tensura:direwolf") && !world.f_46443_ && calling.add(livingEntity)) {
             ServerLevel serverWorld = (ServerLevel) world;
             double entityX = livingEntity.m_20185_();
             double entityY = livingEntity.m_20186_();
@@ -90,6 +94,7 @@ public class GarosCallItem extends Item {
             // are done. If the check below fails, nothing is spawned, but the item has already
             // been used up.
             PellaTixMod.queueServerWork(120, () -> {
+                calling.remove(livingEntity);
                 if (livingEntity.m_6084_()) {
                     // The position is read here, at swap time, not at use time, so the replacement
                     // appears where the entity is now. It is read before m_146870_ is called on
@@ -97,18 +102,19 @@ public class GarosCallItem extends Item {
                     double posX = livingEntity.m_20185_();
                     double posY = livingEntity.m_20186_();
                     double posZ = livingEntity.m_20189_();
+                    livingEntity.m_20242_(false);
                     livingEntity.m_146870_();
                     EntityType<?> direwolfType = ForgeRegistries.ENTITY_TYPES.getValue(new ResourceLocation("tensura:direwolf"));
                     if (direwolfType != null) {
-                        // This is a fresh entity, and no data is copied from the old one. Only the
-                        // position read above is reused.
+                        // This is a fresh entity that takes over the old one's data, its float
+                        // ended, at the position read above.
                         LivingEntity newDirewolf = (LivingEntity) direwolfType.m_20615_(serverWorld);
                         if (newDirewolf != null) {
                             newDirewolf.m_6034_(posX, posY, posZ);
                             try {
-                                // Round trip: the new entity's own tag is written out, the two
-                                // keys are overwritten, and the tag is loaded back.
-                                CompoundTag nbt = newDirewolf.m_20240_(new CompoundTag());
+                                // The old entity's tag is written out, the two keys are
+                                // overwritten, and the tag is loaded into the new one.
+                                CompoundTag nbt = livingEntity.m_20240_(new CompoundTag());
                                 nbt.m_128405_("Variant", 13);
                                 nbt.m_128405_("Star", 1);
                                 newDirewolf.m_20258_(nbt);
@@ -130,7 +136,8 @@ public class GarosCallItem extends Item {
             }
             return InteractionResult.SUCCESS;
         }
-        // Any other target, and the client side, leave the interaction to other handlers.
+        // Any other target, one already being called, and the client side, leave the interaction
+        // to other handlers.
         return InteractionResult.PASS;
     }
 

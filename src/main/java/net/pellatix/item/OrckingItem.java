@@ -2,8 +2,10 @@ package net.pellatix.item;
 
 import com.mojang.math.Vector3f;
 
+import java.util.HashSet;
 import java.util.List;
 import java.util.Random;
+import java.util.Set;
 
 import javax.annotation.Nullable;
 
@@ -34,6 +36,8 @@ import net.pellatix.PellaTixMod;
 
 public class OrckingItem extends Item {
     private static final Random random = new Random();
+    // Orcs whose transformation is pending, so a second use waits for the first to end
+    private static final Set<LivingEntity> transforming = new HashSet<>();
 
     private static final Vector3f DARK_PURPLE = new Vector3f(0.5f, 0.0f, 0.5f);
     private static final Vector3f LIGHT_PURPLE = new Vector3f(0.8f, 0.3f, 0.8f);
@@ -52,7 +56,7 @@ public class OrckingItem extends Item {
         Level world = entity.f_19853_;
 
         if (ForgeRegistries.ENTITY_TYPES.getKey(entity.m_6095_()).toString().equals("tensura:orc")) {
-            if (!world.f_46443_) {
+            if (!world.f_46443_ && transforming.add(entity)) {
                 ServerLevel serverWorld = (ServerLevel) world;
                 double entityX = entity.m_20185_();
                 double entityY = entity.m_20186_();
@@ -92,6 +96,7 @@ public class OrckingItem extends Item {
                 }
 
                 PellaTixMod.queueServerWork(100, () -> {
+                    transforming.remove(entity);
                     if (entity.m_6084_()) {
                         world.m_6263_(null, entity.m_20185_(), entity.m_20186_(), entity.m_20189_(),
                                 SoundEvents.f_11891_, SoundSource.HOSTILE, 1.5F, 0.5F);
