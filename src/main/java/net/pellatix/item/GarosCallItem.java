@@ -66,15 +66,12 @@ public class GarosCallItem extends Item {
 
             // Círculos mágicos adicionales en la posición inicial
             for (int i = 8; i < 120; i += 8) {
-                // These copies fix the circle waves at the point where the item was used. The beam
-                // and surface particles below take the entity itself, so they re-read its position
-                // on every run and follow it.
-                final double fixedX = entityX;
-                final double fixedY = entityY;
-                final double fixedZ = entityZ;
+                // The circle waves stay at the point where the item was used. The beam and surface
+                // particles below take the entity itself, so they re-read its position on every run
+                // and follow it.
                 // Delays 8, 16, … 112 give 14 queued waves, plus the immediate one above, for 15
                 // in all.
-                PellaTixMod.queueServerWork(i, () -> createLayeredMagicCircles(serverWorld, fixedX, fixedY, fixedZ));
+                PellaTixMod.queueServerWork(i, () -> createLayeredMagicCircles(serverWorld, entityX, entityY, entityZ));
             }
 
             // Haz de luz que sigue al compañero

@@ -68,10 +68,7 @@ public class OrckingItem extends Item {
 
                 createFixedGroundMagicCircle(serverWorld, entityX, entityY, entityZ);
                 for (int tick = 10; tick < 100; tick += 10) {
-                    double fixedX = entityX;
-                    double fixedY = entityY;
-                    double fixedZ = entityZ;
-                    PellaTixMod.queueServerWork(tick, () -> createFixedGroundMagicCircle(serverWorld, fixedX, fixedY, fixedZ));
+                    PellaTixMod.queueServerWork(tick, () -> createFixedGroundMagicCircle(serverWorld, entityX, entityY, entityZ));
                 }
 
                 createGiantMagicCircle(serverWorld, entity, 8.0f);
@@ -91,7 +88,6 @@ public class OrckingItem extends Item {
                 }
 
                 for (int tick = 0; tick < 100; tick += 3) {
-                    int currentTick = tick;
                     PellaTixMod.queueServerWork(tick, () -> createSoulParticlesAroundEntity(serverWorld, entity));
                 }
 
@@ -1072,7 +1068,7 @@ public class OrckingItem extends Item {
     }
 
     @Override
-    public void m_7373_(ItemStack stack, @Nullable Level level, List<net.minecraft.network.chat.Component> tooltipComponents, TooltipFlag flag) {
+    public void m_7373_(ItemStack stack, @Nullable Level level, List<Component> tooltipComponents, TooltipFlag flag) {
         tooltipComponents.add(Component.m_237115_("item.pellatix.orcking.desc"));
         super.m_7373_(stack, level, tooltipComponents, flag);
     }
