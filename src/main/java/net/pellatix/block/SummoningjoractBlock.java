@@ -29,7 +29,6 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.StateDefinition;
 import net.minecraft.world.level.block.state.properties.DirectionProperty;
 import net.minecraft.world.level.block.state.properties.IntegerProperty;
-import net.minecraft.world.level.block.state.properties.Property;
 import net.minecraft.world.level.material.Material;
 import net.minecraft.world.level.storage.loot.LootContext;
 import net.minecraft.world.phys.shapes.CollisionContext;
@@ -86,7 +85,7 @@ public class SummoningjoractBlock extends Block {
     protected void m_7926_(StateDefinition.Builder<Block, BlockState> builder) {
         // FACING and SPAWNED_COUNT are read and written throughout this class, so both have to be
         // listed here.
-        builder.m_61104_(new Property[]{FACING, SPAWNED_COUNT});
+        builder.m_61104_(FACING, SPAWNED_COUNT);
     }
 
     @Override
