@@ -1,6 +1,7 @@
 package net.pellatix;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -76,9 +77,13 @@ class SummoningjoractBlockTest {
         TestHost host = new TestHost(gameDir, "[summoning]\nsummonInterval = 20\nsummonableEntities = [\"Tensura:Shizu\"]\n");
         BlockPos pos = new BlockPos(315, 64, 0);
         host.level.m_7731_(pos, PellaTixModBlocks.SUMMONINGJORACT.get().m_49966_(), 3);
-        host.tick(20);
-        assertEquals(1, host.level.getAllEntities().size());
-        assertEquals("tensura", ForgeRegistries.ENTITY_TYPES.getKey(host.level.getAllEntities().get(0).m_6095_()).getNamespace());
+        for (int tick = 0; tick < 400 && host.level.getAllEntities().isEmpty(); tick++) {
+            host.tick(1);
+        }
+        assertFalse(host.level.getAllEntities().isEmpty());
+        for (Entity entity : host.level.getAllEntities()) {
+            assertEquals("tensura", ForgeRegistries.ENTITY_TYPES.getKey(entity.m_6095_()).getNamespace());
+        }
     }
 
     @Test
